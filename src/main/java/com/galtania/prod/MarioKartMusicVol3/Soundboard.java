@@ -65,8 +65,9 @@ public class Soundboard extends Activity {
 	
     public void pauseMedia (View view){
 		
-    	// Resume only happens after a pause made here, since mpPaused is null until the first
-    	// pause and a stopped or finished player is not resumed.
+    	// Resume only happens after a pause made here, since mpPaused is set only by that pause and
+    	// cleared when the clip resumes, changes or stops, so a stopped or finished player is not
+    	// resumed.
     	Boolean status = mp.isPlaying();
     	
     	pause = (Button) findViewById(R.id.pause);
@@ -80,6 +81,7 @@ public class Soundboard extends Activity {
     	else if(!status && Boolean.TRUE.equals(mpPaused)) {
     		mp.start();
     		pause.setText("Pause");
+    		mpPaused = false;
     	}
     }
     
@@ -94,16 +96,16 @@ public class Soundboard extends Activity {
 	
 		
 		if (selectedItem == "Ringtone"){
-			Toast.makeText(this, "Added " + desc +" to phone sounds.  Set ringtone in Settings > Sounds > Phone ringtone", duration).show();
-			saveasringtone(this.getBaseContext().getResources().getIdentifier(raw, null, null));
+			if (saveasringtone(this.getBaseContext().getResources().getIdentifier(raw, null, null)))
+				Toast.makeText(this, "Added " + desc +" to phone sounds.  Set ringtone in Settings > Sounds > Phone ringtone", duration).show();
 		}
 		else if (selectedItem == "Notification"){
-			Toast.makeText(this, "Added " + desc +" to phone sounds.  Set notification in Settings > Sounds > Notification ringtone", duration).show();
-			saveasnotification(this.getBaseContext().getResources().getIdentifier(raw, null, null));
+			if (saveasnotification(this.getBaseContext().getResources().getIdentifier(raw, null, null)))
+				Toast.makeText(this, "Added " + desc +" to phone sounds.  Set notification in Settings > Sounds > Notification ringtone", duration).show();
 		}
 		else if (selectedItem == "Alarm"){
-			Toast.makeText(this, "Added " + desc +" to phone sounds.  It can now be set as your alarm sound. ", duration).show();
-			saveasalarm(this.getBaseContext().getResources().getIdentifier(raw, null, null));
+			if (saveasalarm(this.getBaseContext().getResources().getIdentifier(raw, null, null)))
+				Toast.makeText(this, "Added " + desc +" to phone sounds.  It can now be set as your alarm sound. ", duration).show();
 		}
 	
 		// Returning false lets normal menu handling continue after the sound is saved.
@@ -251,6 +253,7 @@ public class Soundboard extends Activity {
    	  // create returns a player that is already prepared, so start can follow directly.
    	  this.mp = MediaPlayer.create(this, clip);
 	  this.mp.start();
+	  mpPaused = false;
     }
     
 	
@@ -286,7 +289,7 @@ public class Soundboard extends Activity {
 		// An existing file of the same name is left untouched and no new MediaStore row is
 		// inserted, yet the method still returns true.
 		if ((new File(path + filename)).exists() == false) {
-			FileOutputStream save;
+			FileOutputStream save = null;
 			
 			try {
 				save = new FileOutputStream(path + filename);
@@ -296,6 +299,7 @@ public class Soundboard extends Activity {
 			} catch (FileNotFoundException e) {
 				return false;
 			} catch (IOException e) {
+				try { save.close(); } catch (IOException closing) {}
 				return false;
 			}
 			// Asks the media scanner to index the new file so it shows up in the system sound
@@ -306,7 +310,7 @@ public class Soundboard extends Activity {
 			values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, savedFile.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, desc);
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 			values.put(MediaStore.Audio.Media.ARTIST,"Soundboard Studio");
 			values.put(MediaStore.Audio.Media.ALBUM_ID, "1");
 			// Only one of these flags is true per method; that flag decides which system list
@@ -351,7 +355,7 @@ public class Soundboard extends Activity {
 		if (!exists){(new File(path)).mkdirs();}
 		
 		if ((new File(path + filename)).exists() == false) {
-			FileOutputStream save;
+			FileOutputStream save = null;
 			
 			try {
 				save = new FileOutputStream(path + filename);
@@ -361,6 +365,7 @@ public class Soundboard extends Activity {
 			} catch (FileNotFoundException e) {
 				return false;
 			} catch (IOException e) {
+				try { save.close(); } catch (IOException closing) {}
 				return false;
 			}	
 
@@ -370,7 +375,7 @@ public class Soundboard extends Activity {
 			values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, savedFile.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, desc);
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 			values.put(MediaStore.Audio.Media.ARTIST,"Soundboard Studio");
 			values.put(MediaStore.Audio.Media.ALBUM_ID, "1");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -415,7 +420,7 @@ public class Soundboard extends Activity {
 		if (!exists){(new File(path)).mkdirs();}
 		
 		if ((new File(path + filename)).exists() == false) {
-			FileOutputStream save;
+			FileOutputStream save = null;
 			
 			try {
 				save = new FileOutputStream(path + filename);
@@ -425,6 +430,7 @@ public class Soundboard extends Activity {
 			} catch (FileNotFoundException e) {
 				return false;
 			} catch (IOException e) {
+				try { save.close(); } catch (IOException closing) {}
 				return false;
 			}	
 
@@ -434,7 +440,7 @@ public class Soundboard extends Activity {
 			values = new ContentValues();
 			values.put(MediaStore.MediaColumns.DATA, savedFile.getAbsolutePath());
 			values.put(MediaStore.MediaColumns.TITLE, desc);
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/ogg");
 			values.put(MediaStore.Audio.Media.ARTIST,"Soundboard Studio");
 			values.put(MediaStore.Audio.Media.ALBUM_ID, "1");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
@@ -459,6 +465,7 @@ public class Soundboard extends Activity {
 		// player through playClip.
 		if (mp != null) {
 			mp.stop();
+			mpPaused = false;
 		}
 	}
 	
@@ -468,6 +475,15 @@ public class Soundboard extends Activity {
 	
 		if (mp != null) {
 			mp.stop();
+		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	
+		if (mp != null) {
+			mp.release();
 		}
 	}
 }

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +129,17 @@ public class SoundboardTest {
         tap(R.id.pause);
         assertTrue(board.mp.isPlaying());
         assertEquals("Pause", pauseButton().getText().toString());
+
+        // Once resumed, or after a pause of an earlier clip, an ended clip is not restarted either.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(R.id.pause);
+        assertFalse(board.mp.isPlaying());
+        tap(R.id.Button5);
+        tap(R.id.pause);
+        tap(R.id.Button3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(R.id.pause);
+        assertFalse(board.mp.isPlaying());
     }
 
     @Test
@@ -136,6 +148,15 @@ public class SoundboardTest {
         controller.pause();
         assertEquals(State.STOPPED, shadowOf(board.mp).getState());
         controller.stop();
+        assertEquals(State.STOPPED, shadowOf(board.mp).getState());
+
+        // A clip paused before leaving is not started again by Pause: a phone refuses a stopped player.
+        controller.restart().resume();
+        tap(R.id.Button5);
+        tap(R.id.pause);
+        controller.pause().stop().restart().resume();
+        shadowOf(board.mp).setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+        tap(R.id.pause);
         assertEquals(State.STOPPED, shadowOf(board.mp).getState());
     }
 
