@@ -49,7 +49,7 @@ public class Soundboard extends Activity {
 		pause = (Button) findViewById(R.id.pause);
 		// The pause button stays hidden from onCreate until the first clip is played, so
 		// pauseMedia never runs before mp exists.
-		pause.setVisibility(view.VISIBLE);
+		pause.setVisibility(View.VISIBLE);
 		pause.setText("Pause");
 	
 		playClip(clip_name);
@@ -68,7 +68,7 @@ public class Soundboard extends Activity {
     	// Resume only happens after a pause made here, since mpPaused is set only by that pause and
     	// cleared when the clip resumes, changes or stops, so a stopped or finished player is not
     	// resumed.
-    	Boolean status = mp.isPlaying();
+    	boolean status = mp.isPlaying();
     	
     	pause = (Button) findViewById(R.id.pause);
 		
