@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -231,9 +232,9 @@ public class Soundboard extends Activity {
 	   // Item titles are compared by onContextItemSelected, so a change to these strings must be
 	   // made there as well.
 	   menu.setHeaderTitle("Set As...");
-	   menu.add(0,1,0,"Ringtone");
-	   menu.add(0,2,0,"Notification");
-	   menu.add(0,3,0,"Alarm");
+	   menu.add(Menu.NONE,1,Menu.NONE,"Ringtone");
+	   menu.add(Menu.NONE,2,Menu.NONE,"Notification");
+	   menu.add(Menu.NONE,3,Menu.NONE,"Alarm");
 	   
 	}   
 
